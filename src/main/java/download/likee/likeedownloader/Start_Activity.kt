@@ -525,7 +525,7 @@ class Start_Activity : AppCompatActivity() {
         if (requestCode== STORAGE_PERMISSION_CODE){
             // check if permission was granted or denied
 
-            if (grantResults.isNullOrEmpty() || grantResults[0]!=PackageManager.PERMISSION_GRANTED){
+            if (grantResults.isEmpty() || grantResults[0]!=PackageManager.PERMISSION_GRANTED){
                 Toast.makeText(this, "Permission Denied", Toast.LENGTH_LONG).show()
             }
         }
