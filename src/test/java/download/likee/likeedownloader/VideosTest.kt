@@ -1,0 +1,99 @@
+package download.likee.likeedownloader
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import android.widget.GridView
+import android.widget.VideoView
+import java.io.File
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowVideoView
+
+/** Jobs 11-14: the downloaded videos and the video screen. */
+@RunWith(RobolectricTestRunner::class)
+class VideosTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val folder = File(app.getExternalFilesDir(null), "LikeeVid2").apply { mkdirs() }
+    private val older = video("older.mp4", 1_000_000)
+    private val newer = video("newer.mp4", 2_000_000)
+
+    @Test
+    fun listsTheMp4FilesNewestFirst() {
+        video("notes.txt", 3_000_000)
+        val list = videos()
+        assertEquals(View.GONE, list.findViewById<View>(R.id.novideos).visibility)
+        val adapter = list.findViewById<GridView>(R.id.gridView).adapter as Videos_Activity.GridAdapter
+        assertEquals(listOf(newer.path, older.path), adapter.my_array)
+        val thumbnail = row(list, 0).findViewById<View>(R.id.imageVideo)
+        assertNotNull(thumbnail.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag))
+    }
+
+    @Test
+    fun emptyFolderShowsNoVideos() {
+        older.delete()
+        newer.delete()
+        val list = videos()
+        assertEquals(View.VISIBLE, list.findViewById<View>(R.id.novideos).visibility)
+        assertNull(list.findViewById<GridView>(R.id.gridView).adapter)
+    }
+
+    @Test
+    fun thumbnailPlaysItsVideo() {
+        val list = videos()
+        row(list, 0).findViewById<View>(R.id.imageVideo).performClick()
+        val player = next(list)
+        val video = shadowOf(player.findViewById<VideoView>(R.id.videoView))
+        assertEquals(newer.path, video.videoPath)
+        assertEquals(ShadowVideoView.START, video.currentVideoState)
+    }
+
+    @Test
+    fun removeDeletesAndShareSendsTheFile() {
+        val list = videos()
+        row(list, 0).findViewById<View>(R.id.share).performClick()
+        val chooser = shadowOf(list).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val share = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        assertEquals("video/mp4", share.type)
+        assertEquals(Uri.parse(newer.path), share.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java))
+
+        row(list, 0).findViewById<View>(R.id.remove).performClick()
+        assertFalse(newer.exists())
+        val again = next(list).findViewById<GridView>(R.id.gridView)
+        assertEquals(listOf(older.path), (again.adapter as Videos_Activity.GridAdapter).my_array)
+    }
+
+    @Test
+    fun videoScreenBarOpensSettingsVideosAndStartAfterHome() {
+        val player = open(Intent(app, VideoActivity::class.java).putExtra("video", newer.path))
+        tap(player, R.id.setting)
+        assertTrue(next(player) is Setting_Activity)
+        tap(player, R.id.videos)
+        assertTrue(next(player) is Videos_Activity)
+        tap(player, R.id.start)
+        assertNull(shadowOf(player).nextStartedActivity)
+        tap(player, R.id.home)
+        tap(player, R.id.start)
+        assertTrue(next(player) is Start_Activity)
+    }
+
+    private fun video(name: String, time: Long) =
+        File(folder, name).apply { writeText(name); setLastModified(time) }
+
+    private fun videos(): Activity = open(Intent(app, Videos_Activity::class.java))
+
+    private fun row(list: Activity, position: Int): View {
+        val grid = list.findViewById<GridView>(R.id.gridView)
+        return grid.adapter.getView(position, null, grid)
+    }
+}
