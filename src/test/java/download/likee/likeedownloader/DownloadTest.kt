@@ -8,7 +8,6 @@ import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.os.Looper
-import android.view.View
 import android.widget.Button
 import android.widget.EditText
 import android.widget.Switch
@@ -166,9 +165,7 @@ class DownloadTest {
         assertEquals(1, status.getInt("COUNT_DOWNLOAD", 0))
         val dialog = ShadowDialog.getLatestDialog()
         assertTrue(dialog.isShowing)
-        val rate = ArrayList<View>()
-        dialog.window!!.decorView.findViewsWithText(rate, "Rate", View.FIND_VIEWS_WITH_TEXT)
-        rate.filterIsInstance<Button>().single().performClick()
+        labelled(dialog.window!!.decorView, "Rate").performClick()
         assertFalse(status.getBoolean("RATE_STATUS", true))
         val market = shadowOf(start).nextStartedActivity
         assertEquals("market://details?id=${app.packageName}", market.dataString)

@@ -35,7 +35,9 @@ class Launch {
         val main = show(next(splash))
         val link = System.getProperty("link") ?: return
         tap(main, R.id.start)
-        val start = show(next(show(next(main)).also { tap(it, R.id.go) }))
+        val how = show(next(main))
+        tap(how, R.id.go)
+        val start = show(next(how))
         start.findViewById<EditText>(R.id.Linkinput).setText(link)
         tap(start, R.id.downloadBtn)
         waitFor { toast() != null }

@@ -39,22 +39,22 @@ fun waitFor(done: () -> Boolean) {
 
 fun toast(): String? = ShadowToast.getTextOfLatestToast()
 
-/** The view that the layout wires by android:onClick and labels with the given word. */
-fun labelled(activity: Activity, word: String): View {
+/** The view under root that the layout wires by android:onClick and labels with the given word. */
+fun labelled(root: View, word: String): View {
     val found = ArrayList<View>()
-    activity.window.decorView.findViewsWithText(found, word, View.FIND_VIEWS_WITH_TEXT)
+    root.findViewsWithText(found, word, View.FIND_VIEWS_WITH_TEXT)
     return found.single { (it as android.widget.TextView).text.toString() == word }
 }
 
 /** OpenLikee: the store page of video.like while it is missing, its launcher once installed. */
 fun assertOpensLikee(activity: Activity) {
-    labelled(activity, "Open Likee").performClick()
+    labelled(activity.window.decorView, "Open Likee").performClick()
     assertEquals("market://details?id=video.like", shadowOf(activity).nextStartedActivity.dataString)
 
     val likee = ComponentName("video.like", "video.like.Home")
     shadowOf(activity.packageManager).addActivityIfNotPresent(likee)
     shadowOf(activity.packageManager).addIntentFilterForActivity(
         likee, IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) })
-    labelled(activity, "Open Likee").performClick()
+    labelled(activity.window.decorView, "Open Likee").performClick()
     assertEquals("video.like", shadowOf(activity).nextStartedActivity.`package`)
 }

@@ -38,14 +38,14 @@ class SettingsTest {
     fun mailGoesToSupportOrTellsThereIsNoMailApp() {
         val settings = open(Intent(app, Setting_Activity::class.java))
         shadowOf(app).checkActivities(true)
-        labelled(settings, "Send us advice").performClick()
+        labelled(settings.window.decorView, "Send us advice").performClick()
         assertEquals("There are no email client installed on your device.", toast())
 
         val mail = ComponentName("mail.app", "mail.app.Compose")
         shadowOf(app.packageManager).addActivityIfNotPresent(mail)
         shadowOf(app.packageManager).addIntentFilterForActivity(
             mail, IntentFilter(Intent.ACTION_SENDTO).apply { addDataScheme("mailto"); addCategory(Intent.CATEGORY_DEFAULT) })
-        labelled(settings, "App not working").performClick()
+        labelled(settings.window.decorView, "App not working").performClick()
         val sent = shadowOf(settings).nextStartedActivity
         assertEquals(Intent.ACTION_SENDTO, sent.action)
         assertEquals("support@brightpine.example", sent.getStringArrayExtra(Intent.EXTRA_EMAIL)!!.single())
@@ -55,11 +55,11 @@ class SettingsTest {
     @Test
     fun shareAndRateNameTheAppsStorePages() {
         val settings = open(Intent(app, Setting_Activity::class.java))
-        labelled(settings, "Share the app").performClick()
+        labelled(settings.window.decorView, "Share the app").performClick()
         val chooser = shadowOf(settings).nextStartedActivity
         val text = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!.getStringExtra(Intent.EXTRA_TEXT)!!
         assertTrue(text.endsWith("https://play.google.com/store/apps/details?id=${app.packageName}"))
-        labelled(settings, "Rate us").performClick()
+        labelled(settings.window.decorView, "Rate us").performClick()
         assertEquals("market://details?id=${app.packageName}", shadowOf(settings).nextStartedActivity.dataString)
         assertOpensLikee(settings)
     }
