@@ -12,6 +12,7 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.Switch
 import com.sun.net.httpserver.HttpServer
+import java.io.File
 import java.net.InetSocketAddress
 import linkserver.LinkServer
 import org.junit.After
@@ -66,7 +67,7 @@ class DownloadTest {
         waitFor { downloads.requestCount == 1 }
         val request = shadowOf(downloads.getRequest(0))
         assertEquals("$site/clip.mp4", request.uri.toString())
-        val folder = app.getExternalFilesDir("/LikeeVid2/")!!.path
+        val folder = File(app.getExternalFilesDir(null), "LikeeVid2").path
         assertTrue(request.destination.path!!.startsWith(folder) && request.destination.path!!.endsWith(".mp4"))
         assertEquals("Start Downloading ...", toast())
         assertEquals("DOWNLOAD", button.text)
