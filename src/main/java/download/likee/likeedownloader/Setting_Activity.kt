@@ -20,6 +20,7 @@ import com.google.android.gms.ads.MobileAds
 import com.google.android.gms.ads.formats.UnifiedNativeAd
 
 class Setting_Activity : AppCompatActivity() {
+    private var nativeAd : UnifiedNativeAd? = null
 
     override fun onCreate(savedInstanceState : Bundle?) {
         super.onCreate(savedInstanceState)
@@ -29,6 +30,9 @@ class Setting_Activity : AppCompatActivity() {
         // and replaces the one before.
         val adLoader = AdLoader.Builder(this, getString(R.string.natives))
                 .forUnifiedNativeAd({ unifiedNativeAd ->
+                    // the ad shown before is released when this one replaces it
+                    nativeAd?.destroy()
+                    nativeAd = unifiedNativeAd
                     val styles = NativeTemplateStyle.Builder().build()
                     val template = findViewById<TemplateView>(R.id.my_template)
                     template.setStyles(styles)
@@ -70,6 +74,11 @@ class Setting_Activity : AppCompatActivity() {
             }
         })
 
+    }
+
+    override fun onDestroy() {
+        nativeAd?.destroy()
+        super.onDestroy()
     }
 
     /**
@@ -120,7 +129,11 @@ class Setting_Activity : AppCompatActivity() {
 
     fun clickRate(view : View) {
         // A market: URI opens the store app on the details page for this package.
-        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)))
+        try {
+            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)))
+        } catch (e : ActivityNotFoundException) {
+            Toast.makeText(this, "There is no app store installed on your device.", Toast.LENGTH_LONG).show()
+        }
     }
 
     fun OpenLikee(view : View) {
@@ -135,7 +148,11 @@ class Setting_Activity : AppCompatActivity() {
         } catch (e : PackageManager.NameNotFoundException) {
             // Fallback when the package is not installed: open its store page instead.
             val intent = Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=video.like"))
-            startActivity(intent)
+            try {
+                startActivity(intent)
+            } catch (e : ActivityNotFoundException) {
+                Toast.makeText(this, "There is no app store installed on your device.", Toast.LENGTH_LONG).show()
+            }
         }
     }
 }

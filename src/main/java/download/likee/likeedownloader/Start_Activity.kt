@@ -3,6 +3,7 @@ package download.likee.likeedownloader
 import android.Manifest
 import android.annotation.SuppressLint
 import android.app.DownloadManager
+import android.content.ActivityNotFoundException
 import android.content.BroadcastReceiver
 import android.content.ClipData
 import android.content.ClipboardManager
@@ -36,6 +37,7 @@ import com.google.android.gms.ads.AdLoader
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.MobileAds
+import com.google.android.gms.ads.formats.UnifiedNativeAd
 
 import java.io.File
 import java.util.Random
@@ -49,6 +51,8 @@ class Start_Activity : AppCompatActivity() {
 
 
     private val STORAGE_PERMISSION_CODE = 1000
+    private var nativeAd: UnifiedNativeAd? = null
+    private var receiverRegistered = false
 
     @SuppressLint("NewApi")
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -75,6 +79,8 @@ class Start_Activity : AppCompatActivity() {
 
                 // You must call destroy on old ads when you are done with them,
                 // otherwise you will have a memory leak.
+                nativeAd?.destroy()
+                nativeAd = unifiedNativeAd
 
                 val styles = NativeTemplateStyle.Builder().build()
                 val template = findViewById<TemplateView>(R.id.my_template)
@@ -141,10 +147,10 @@ class Start_Activity : AppCompatActivity() {
             if ("text/plain" == type) {
                 //handle sent text here
 
-                judul.setText(extractUrl(intent.getStringExtra(Intent.EXTRA_TEXT)))
+                judul.setText(extractUrl(intent.getStringExtra(Intent.EXTRA_TEXT).orEmpty()))
                 // "No Link Found" is the sentinel returned by extractUrl, so this text must match
                 // it exactly.
-                if (extractUrl(intent.getStringExtra(Intent.EXTRA_TEXT)) == "No Link Found")
+                if (extractUrl(intent.getStringExtra(Intent.EXTRA_TEXT).orEmpty()) == "No Link Found")
                     Toast.makeText(applicationContext, "No link found in the Pasted text", Toast.LENGTH_SHORT).show()
                 else
                 {
@@ -183,8 +189,8 @@ class Start_Activity : AppCompatActivity() {
 
                                 // The server reports failure by returning the string "false" under
                                 // "link". Any other string is treated as a download URL. If "link"
-                                // is missing, getString throws JSONException, and the catch
-                                // rethrows it.
+                                // is missing, getString throws JSONException, and the catch shows
+                                // the ERRORXD01 toast as for "false".
                                 if (str_link != "false" )
                                 {
                                     startDownloading(str_link)
@@ -195,9 +201,9 @@ class Start_Activity : AppCompatActivity() {
                                     findViewById<Button>(R.id.downloadBtn).text ="DOWNLOAD"
 
                                 }else{
-                                    // ERRORXD01 means the server answered "false". ERRORXD02, in
-                                    // the error listener, means the request itself failed. Users
-                                    // quote these codes, so keep them distinct.
+                                    // ERRORXD01 means the server answered "false" or no link.
+                                    // ERRORXD02, in the error listener, means the request itself
+                                    // failed. Users quote these codes, so keep them distinct.
                                     Toast.makeText(this,"Error in downloading from likee , please send us a message from SETTING page : ERRORXD01", Toast.LENGTH_SHORT).show()
                                     findViewById<Button>(R.id.downloadBtn).isEnabled = true
                                     findViewById<Button>(R.id.downloadBtn).text ="DOWNLOAD"
@@ -207,7 +213,9 @@ class Start_Activity : AppCompatActivity() {
 
 
                             }catch (e:Exception){
-                                throw e
+                                Toast.makeText(this,"Error in downloading from likee , please send us a message from SETTING page : ERRORXD01", Toast.LENGTH_SHORT).show()
+                                findViewById<Button>(R.id.downloadBtn).isEnabled = true
+                                findViewById<Button>(R.id.downloadBtn).text ="DOWNLOAD"
                             }
                         }, Response.ErrorListener{
 
@@ -313,7 +321,9 @@ class Start_Activity : AppCompatActivity() {
 
 
                             }catch (e:Exception){
-                                throw e
+                                Toast.makeText(this,"Error in downloading from likee , please send us a message from SETTING page : ERRORXD01", Toast.LENGTH_SHORT).show()
+                                findViewById<Button>(R.id.downloadBtn).isEnabled = true
+                                findViewById<Button>(R.id.downloadBtn).text ="DOWNLOAD"
                             }
                         }, Response.ErrorListener{
 
@@ -396,7 +406,9 @@ class Start_Activity : AppCompatActivity() {
 
 
                         }catch (e:Exception){
-                            throw e
+                            Toast.makeText(this,"Error in downloading from likee , please send us a message from SETTING page : ERRORXD01", Toast.LENGTH_SHORT).show()
+                            findViewById<Button>(R.id.downloadBtn).isEnabled = true
+                            findViewById<Button>(R.id.downloadBtn).text ="DOWNLOAD"
                         }
                     }, Response.ErrorListener{
 
@@ -473,7 +485,11 @@ class Start_Activity : AppCompatActivity() {
             Toast.makeText(this, "Start Downloading ...", Toast.LENGTH_LONG).show()
             // Completion is reported through the DownloadManager broadcast, which onComplete
             // handles.
-            registerReceiver(onComplete, IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE))
+            // once per activity, however many downloads it starts; released in onDestroy
+            if (!receiverRegistered) {
+                registerReceiver(onComplete, IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE))
+                receiverRegistered = true
+            }
         }
 
 
@@ -513,6 +529,12 @@ class Start_Activity : AppCompatActivity() {
             countDown( count + 1 )
 
         }
+    }
+
+    override fun onDestroy() {
+        nativeAd?.destroy()
+        if (receiverRegistered) unregisterReceiver(onComplete)
+        super.onDestroy()
     }
 
     override fun onRequestPermissionsResult(
@@ -586,7 +608,11 @@ class Start_Activity : AppCompatActivity() {
     fun clickRate(view: View) {
         //In the click event
         RateStatus()
-        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=$packageName")))
+        try {
+            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=$packageName")))
+        } catch (e: ActivityNotFoundException) {
+            Toast.makeText(this, "There is no app store installed on your device.", Toast.LENGTH_LONG).show()
+        }
     }
 
     fun OpenLikee(view: View) {
@@ -599,8 +625,12 @@ class Start_Activity : AppCompatActivity() {
             startActivity(i);
         } catch (e: PackageManager.NameNotFoundException) {
             //if not installed allow for direct installation
-            startActivity(Intent(Intent.ACTION_VIEW,
-                Uri.parse("market://details?id=video.like")));
+            try {
+                startActivity(Intent(Intent.ACTION_VIEW,
+                    Uri.parse("market://details?id=video.like")));
+            } catch (e: ActivityNotFoundException) {
+                Toast.makeText(this, "There is no app store installed on your device.", Toast.LENGTH_LONG).show()
+            }
         }
     }
 

@@ -37,46 +37,45 @@ class VideoActivity : AppCompatActivity() {
             )
             startActivity(myIntent)
         }
-        home.setOnClickListener {
+        home.setOnClickListener { start.performClick() }
 
-            MobileAds.initialize(this)
-            mInterstitialAd = InterstitialAd(this)
-            mInterstitialAd.adUnitId = getString(R.string.artsial)
-            mInterstitialAd.loadAd(AdRequest.Builder().build())
-            // The start button only gets its handler after home is tapped. Each home tap creates a
-            // new interstitial and replaces that handler.
-            start.setOnClickListener {
+        MobileAds.initialize(this)
+        mInterstitialAd = InterstitialAd(this)
+        mInterstitialAd.adUnitId = getString(R.string.artsial)
+        mInterstitialAd.loadAd(AdRequest.Builder().build())
+        // The interstitial starts loading now and start gets its handler at once; home takes the
+        // same way to Start_Activity.
+        start.setOnClickListener {
 
-                val myIntent1 = Intent(
-                    this@VideoActivity,
-                    Start_Activity::class.java
-                )
+            val myIntent1 = Intent(
+                this@VideoActivity,
+                Start_Activity::class.java
+            )
 
-                // The listener is set before show(), so closing the ad opens Start_Activity and
-                // preloads the next ad.
-                mInterstitialAd.adListener = object : AdListener() {
+            // The listener is set before show(), so closing the ad opens Start_Activity and
+            // preloads the next ad.
+            mInterstitialAd.adListener = object : AdListener() {
 
-                    override fun onAdClosed() {
-                        mInterstitialAd.loadAd(AdRequest.Builder().build())
-                        startActivity(myIntent1)
-                    }
-                }
-
-                // If the ad has not finished loading, Start_Activity opens at once without
-                // waiting.
-                if (mInterstitialAd.isLoaded) {
-                    mInterstitialAd.show()
-                } else {
+                override fun onAdClosed() {
+                    mInterstitialAd.loadAd(AdRequest.Builder().build())
                     startActivity(myIntent1)
-
                 }
+            }
 
-
+            // If the ad has not finished loading, Start_Activity opens at once without
+            // waiting.
+            if (mInterstitialAd.isLoaded) {
+                mInterstitialAd.show()
+            } else {
+                startActivity(myIntent1)
 
             }
 
 
+
         }
+
+
         videos.setOnClickListener {
 
             val myIntent = Intent(

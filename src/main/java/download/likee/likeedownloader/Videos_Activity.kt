@@ -1,8 +1,8 @@
 package download.likee.likeedownloader
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
-import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -11,6 +11,7 @@ import android.widget.BaseAdapter
 import android.widget.GridView
 
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.FileProvider
 
 import com.bumptech.glide.Glide
 import com.google.android.gms.ads.AdRequest
@@ -130,8 +131,8 @@ class Videos_Activity : AppCompatActivity() {
                 my_context.startActivity(myIntent)
             }
            
-            // After deleting, a new Videos_Activity is started to rebuild the list. The current
-            // one stays on the back stack.
+            // After deleting, a new Videos_Activity is started to rebuild the list, and the current
+            // one, still listing the deleted file, is finished.
             view.remove.setOnClickListener{
             
                 val file: File = File(my_array.get(position))
@@ -142,14 +143,16 @@ class Videos_Activity : AppCompatActivity() {
                 }
                 val myIntent = Intent(my_context, Videos_Activity::class.java)
                 my_context.startActivity(myIntent)
-                
+                (my_context as Activity).finish()
             }
             view.share.setOnClickListener{
                 
-                val uri = Uri.parse(my_array.get(position))
+                // a content address from the app's file provider, readable by the app it is sent to
+                val uri = FileProvider.getUriForFile(my_context, my_context.packageName + ".provider", File(my_array.get(position)))
                 val shareIntent = Intent(Intent.ACTION_SEND)
                 shareIntent.type = "video/mp4"
                 shareIntent.putExtra(Intent.EXTRA_STREAM, uri)
+                shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                 my_context.startActivity(Intent.createChooser(shareIntent, "Share to"))
 
             }

@@ -7,13 +7,20 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
+import android.net.Uri
 import android.os.Looper
 import android.widget.Button
 import android.widget.EditText
 import android.widget.Switch
 import com.sun.net.httpserver.HttpServer
+import com.sun.net.httpserver.HttpsConfigurator
+import com.sun.net.httpserver.HttpsServer
 import java.io.File
+import java.io.FileInputStream
 import java.net.InetSocketAddress
+import java.security.KeyStore
+import javax.net.ssl.KeyManagerFactory
+import javax.net.ssl.SSLContext
 import linkserver.LinkServer
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -103,6 +110,10 @@ class DownloadTest {
         assertEquals("$site/video.html", start.findViewById<EditText>(R.id.Linkinput).text.toString())
         waitFor { downloads.requestCount == 1 }
         assertEquals("$site/clip.mp4", shadowOf(downloads.getRequest(0)).uri.toString())
+
+        // a shared text file comes as a stream, with no text
+        open(Intent(share).apply { removeExtra(Intent.EXTRA_TEXT) }.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://files/notes.txt")))
+        assertEquals("No link found in the Pasted text", toast())
     }
 
     @Test
@@ -144,6 +155,27 @@ class DownloadTest {
         tap(start, R.id.downloadBtn)
         waitFor { toast()!!.endsWith("ERRORXD02") }
         assertEquals("DOWNLOAD", button.text)
+
+        // a server that answers without a link
+        val keys = KeyStore.getInstance("PKCS12")
+        FileInputStream(System.getProperty("linkserver.keyStore")).use { keys.load(it, "changeit".toCharArray()) }
+        val keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm())
+        keyManagers.init(keys, "changeit".toCharArray())
+        val ssl = SSLContext.getInstance("TLS").apply { init(keyManagers.keyManagers, null, null) }
+        val noLink = HttpsServer.create(InetSocketAddress("127.0.0.1", 443), 0)
+        noLink.httpsConfigurator = HttpsConfigurator(ssl)
+        noLink.createContext("/likee2.php") { exchange ->
+            exchange.sendResponseHeaders(200, 2)
+            exchange.responseBody.use { it.write("{}".toByteArray()) }
+        }
+        noLink.start()
+        tap(start, R.id.downloadBtn)
+        try {
+            waitFor { toast()!!.endsWith("ERRORXD01") }
+        } finally {
+            noLink.stop(0)
+        }
+        assertTrue(button.isEnabled)
 
         val connectivity = app.getSystemService(ConnectivityManager::class.java)
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, null)

@@ -62,6 +62,10 @@ class SettingsTest {
         labelled(settings.window.decorView, "Rate us").performClick()
         assertEquals("market://details?id=${app.packageName}", shadowOf(settings).nextStartedActivity.dataString)
         assertOpensLikee(settings)
+
+        shadowOf(app).checkActivities(true)
+        labelled(settings.window.decorView, "Rate us").performClick()
+        assertEquals("There is no app store installed on your device.", toast())
     }
 
     @Test

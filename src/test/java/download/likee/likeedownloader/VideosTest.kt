@@ -65,7 +65,11 @@ class VideosTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
         val share = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
         assertEquals("video/mp4", share.type)
-        assertEquals(Uri.parse(newer.path), share.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java))
+        // a content address that the receiving app is allowed to read
+        val stream = share.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java)!!
+        assertEquals("content", stream.scheme)
+        assertTrue(share.flags and Intent.FLAG_GRANT_READ_URI_PERMISSION != 0)
+        assertEquals("newer.mp4", app.contentResolver.openInputStream(stream)!!.reader().readText())
 
         row(list, 0).findViewById<View>(R.id.remove).performClick()
         assertFalse(newer.exists())
@@ -74,17 +78,13 @@ class VideosTest {
     }
 
     @Test
-    fun videoScreenBarOpensSettingsVideosAndStartAfterHome() {
+    fun videoScreenBarOpensSettingsVideosAndStart() {
         val player = open(Intent(app, VideoActivity::class.java).putExtra("video", newer.path))
-        tap(player, R.id.setting)
-        assertTrue(next(player) is Setting_Activity)
-        tap(player, R.id.videos)
-        assertTrue(next(player) is Videos_Activity)
-        tap(player, R.id.start)
-        assertNull(shadowOf(player).nextStartedActivity)
-        tap(player, R.id.home)
-        tap(player, R.id.start)
-        assertTrue(next(player) is Start_Activity)
+        for ((id, screen) in listOf(R.id.setting to Setting_Activity::class, R.id.videos to Videos_Activity::class,
+                R.id.start to Start_Activity::class, R.id.home to Start_Activity::class)) {
+            tap(player, id)
+            assertEquals(screen.java, next(player).javaClass)
+        }
     }
 
     private fun video(name: String, time: Long) =
