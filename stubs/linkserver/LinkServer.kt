@@ -25,15 +25,8 @@ object LinkServer {
     @JvmStatic
     fun start(port: Int = 443) {
         if (server != null) return
-        val password = "changeit".toCharArray()
-        val keys = KeyStore.getInstance("PKCS12")
-        FileInputStream(System.getProperty("linkserver.keyStore")).use { keys.load(it, password) }
-        val keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm())
-        keyManagers.init(keys, password)
-        val ssl = SSLContext.getInstance("TLS")
-        ssl.init(keyManagers.keyManagers, null, null)
         val https = HttpsServer.create(InetSocketAddress("127.0.0.1", port), 0)
-        https.httpsConfigurator = HttpsConfigurator(ssl)
+        https.httpsConfigurator = HttpsConfigurator(ssl())
         https.createContext("/likee2.php") { exchange ->
             val request = JSONObject(exchange.requestBody.readBytes().decodeToString())
             received.add(request)
@@ -47,6 +40,18 @@ object LinkServer {
         }
         https.start()
         server = https
+    }
+
+    /** TLS with the key that the build makes for downloads.example. */
+    fun ssl(): SSLContext {
+        val password = "changeit".toCharArray()
+        val keys = KeyStore.getInstance("PKCS12")
+        FileInputStream(System.getProperty("linkserver.keyStore")).use { keys.load(it, password) }
+        val keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm())
+        keyManagers.init(keys, password)
+        val ssl = SSLContext.getInstance("TLS")
+        ssl.init(keyManagers.keyManagers, null, null)
+        return ssl
     }
 
     @JvmStatic

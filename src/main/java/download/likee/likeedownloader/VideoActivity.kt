@@ -39,7 +39,6 @@ class VideoActivity : AppCompatActivity() {
         }
         home.setOnClickListener { start.performClick() }
 
-        MobileAds.initialize(this)
         mInterstitialAd = InterstitialAd(this)
         mInterstitialAd.adUnitId = getString(R.string.artsial)
         mInterstitialAd.loadAd(AdRequest.Builder().build())
@@ -70,12 +69,7 @@ class VideoActivity : AppCompatActivity() {
                 startActivity(myIntent1)
 
             }
-
-
-
         }
-
-
         videos.setOnClickListener {
 
             val myIntent = Intent(

@@ -16,11 +16,7 @@ import com.sun.net.httpserver.HttpServer
 import com.sun.net.httpserver.HttpsConfigurator
 import com.sun.net.httpserver.HttpsServer
 import java.io.File
-import java.io.FileInputStream
 import java.net.InetSocketAddress
-import java.security.KeyStore
-import javax.net.ssl.KeyManagerFactory
-import javax.net.ssl.SSLContext
 import linkserver.LinkServer
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -157,13 +153,8 @@ class DownloadTest {
         assertEquals("DOWNLOAD", button.text)
 
         // a server that answers without a link
-        val keys = KeyStore.getInstance("PKCS12")
-        FileInputStream(System.getProperty("linkserver.keyStore")).use { keys.load(it, "changeit".toCharArray()) }
-        val keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm())
-        keyManagers.init(keys, "changeit".toCharArray())
-        val ssl = SSLContext.getInstance("TLS").apply { init(keyManagers.keyManagers, null, null) }
         val noLink = HttpsServer.create(InetSocketAddress("127.0.0.1", 443), 0)
-        noLink.httpsConfigurator = HttpsConfigurator(ssl)
+        noLink.httpsConfigurator = HttpsConfigurator(LinkServer.ssl())
         noLink.createContext("/likee2.php") { exchange ->
             exchange.sendResponseHeaders(200, 2)
             exchange.responseBody.use { it.write("{}".toByteArray()) }
