@@ -95,8 +95,7 @@ class Setting_Activity : AppCompatActivity() {
             intent.putExtra(Intent.EXTRA_SUBJECT, "Message from " )
             startActivity(intent)
         } catch (e : ActivityNotFoundException) {
-            val toaste = Toast.makeText(this, "There are no email client installed on your device.", Toast.LENGTH_LONG)
-            toaste.show()
+            Toast.makeText(this, "There are no email client installed on your device.", Toast.LENGTH_LONG).show()
         }
     }
 
@@ -111,8 +110,7 @@ class Setting_Activity : AppCompatActivity() {
             intent.putExtra(Intent.EXTRA_SUBJECT, "App not working ")
             startActivity(intent)
         } catch (e : ActivityNotFoundException) {
-            val toaste = Toast.makeText(this, "There are no email client installed on your device.", Toast.LENGTH_LONG)
-            toaste.show()
+            Toast.makeText(this, "There are no email client installed on your device.", Toast.LENGTH_LONG).show()
         }
     }
 
@@ -137,11 +135,10 @@ class Setting_Activity : AppCompatActivity() {
     }
 
     fun OpenLikee(view : View) {
-        val pm = packageManager
         try {
            // A null launch intent means the package is not installed. It is turned into
            // NameNotFoundException so that one catch handles that case too.
-           val intent = pm.getLaunchIntentForPackage("video.like")
+           val intent = packageManager.getLaunchIntentForPackage("video.like")
                     ?: throw PackageManager.NameNotFoundException()
             intent.addCategory(Intent.CATEGORY_LAUNCHER)
             startActivity(intent)

@@ -74,7 +74,7 @@ class Start_Activity : AppCompatActivity() {
         //   initializing the Adveting
         MobileAds.initialize(this)
 
-        val adLoader = AdLoader.Builder(this, getString((R.string.natives)))
+        val adLoader = AdLoader.Builder(this, getString(R.string.natives))
             .forUnifiedNativeAd { unifiedNativeAd ->
 
                 // You must call destroy on old ads when you are done with them,
@@ -131,14 +131,13 @@ class Start_Activity : AppCompatActivity() {
         //
         // Find our View Object
 
-        val judul = findViewById<View>(R.id.Linkinput) as EditText
+        val judul = findViewById<EditText>(R.id.Linkinput)
 
 
 
 //        =================================================
         myClipboard = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager?
 
-        val intent = intent
         val action = intent.action
         val type = intent.type
 
@@ -513,7 +512,7 @@ class Start_Activity : AppCompatActivity() {
 
             val preferences: SharedPreferences = getSharedPreferences("STATUS", MODE_PRIVATE)
             val count:Int = preferences.getInt("COUNT_DOWNLOAD",0)
-            val rateStatus:Boolean = preferences.getBoolean("RATE_STATUS",true);
+            val rateStatus:Boolean = preferences.getBoolean("RATE_STATUS",true)
 
 
             // RATE_STATUS defaults to true and becomes false only through RateStatus, which is
@@ -587,7 +586,7 @@ class Start_Activity : AppCompatActivity() {
             }else{
                 try {
                     val activeNetworkInfo = connectivityManager.activeNetworkInfo
-                    if(activeNetworkInfo != null && activeNetworkInfo!!.isConnected ){
+                    if(activeNetworkInfo != null && activeNetworkInfo.isConnected ){
                         Log.i("update_statut","Network is available : true")
                         return true
                     }
@@ -616,18 +615,17 @@ class Start_Activity : AppCompatActivity() {
     }
 
     fun OpenLikee(view: View) {
-        val packageManager: PackageManager = packageManager;
         try {
             // A null launch intent is turned into NameNotFoundException, so "not installed" and
             // "no launcher entry" both fall back to the store page.
-            val i: Intent = packageManager.getLaunchIntentForPackage("video.like") ?: throw PackageManager.NameNotFoundException();
-            i.addCategory(Intent.CATEGORY_LAUNCHER);
-            startActivity(i);
+            val i: Intent = packageManager.getLaunchIntentForPackage("video.like") ?: throw PackageManager.NameNotFoundException()
+            i.addCategory(Intent.CATEGORY_LAUNCHER)
+            startActivity(i)
         } catch (e: PackageManager.NameNotFoundException) {
             //if not installed allow for direct installation
             try {
                 startActivity(Intent(Intent.ACTION_VIEW,
-                    Uri.parse("market://details?id=video.like")));
+                    Uri.parse("market://details?id=video.like")))
             } catch (e: ActivityNotFoundException) {
                 Toast.makeText(this, "There is no app store installed on your device.", Toast.LENGTH_LONG).show()
             }
@@ -687,7 +685,6 @@ class Start_Activity : AppCompatActivity() {
         val preferences = getSharedPreferences("STATUS",MODE_PRIVATE)
         val w1 = preferences.getBoolean("WATERMARK",true)
         val s1 = preferences.getBoolean("AUTO_DOWNLOAD",true)
-        val n1 = preferences.getInt("COUNT_DOWNLOAD",0)
         var btnSwitch = findViewById<Switch>(R.id.downloadSwitch)
         btnSwitch.isChecked =s1
 

@@ -48,7 +48,7 @@ class Videos_Activity : AppCompatActivity() {
         val my_array: ArrayList<String> = ArrayList()
         var n = 0
         while (n < files.size) {
-            my_array.add(files[n].getAbsolutePath().toString())
+            my_array.add(files[n].getAbsolutePath())
             n++
 
         }
@@ -63,7 +63,7 @@ class Videos_Activity : AppCompatActivity() {
         else {
             novideos.visibility= View.GONE
             var my_adapter = GridAdapter(this, my_array)
-            val gridView: GridView = findViewById<View>(R.id.gridView) as GridView
+            val gridView = findViewById<GridView>(R.id.gridView)
             gridView.adapter = my_adapter
 
         }
