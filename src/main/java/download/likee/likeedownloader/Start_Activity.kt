@@ -131,7 +131,7 @@ class Start_Activity : AppCompatActivity() {
         //
         // Find our View Object
 
-        val judul = findViewById<EditText>(R.id.Linkinput)
+        val linkInput = findViewById<EditText>(R.id.Linkinput)
 
 
 
@@ -146,7 +146,7 @@ class Start_Activity : AppCompatActivity() {
             if ("text/plain" == type) {
                 //handle sent text here
 
-                judul.setText(extractUrl(intent.getStringExtra(Intent.EXTRA_TEXT).orEmpty()))
+                linkInput.setText(extractUrl(intent.getStringExtra(Intent.EXTRA_TEXT).orEmpty()))
                 // "No Link Found" is the sentinel returned by extractUrl, so this text must match
                 // it exactly.
                 if (extractUrl(intent.getStringExtra(Intent.EXTRA_TEXT).orEmpty()) == "No Link Found")
@@ -236,8 +236,8 @@ class Start_Activity : AppCompatActivity() {
             }
         }
 
-        val sets =findViewById<Button>(R.id.setting)
-        sets.setOnClickListener {
+        val setting =findViewById<Button>(R.id.setting)
+        setting.setOnClickListener {
             val intent = Intent(this@Start_Activity, Setting_Activity::class.java)
             startActivity(intent)
         }
@@ -271,7 +271,7 @@ class Start_Activity : AppCompatActivity() {
 
                     // Only an exactly empty field is rejected. A field holding just spaces is
                     // still sent.
-                    if( judul.text.toString() == "" ){
+                    if( linkInput.text.toString() == "" ){
                         Toast.makeText(this,"Please paste the link of Likee video to download", Toast.LENGTH_LONG).show()
                         findViewById<Button>(R.id.downloadBtn).isEnabled = true
                         findViewById<Button>(R.id.downloadBtn).text ="DOWNLOAD"
@@ -293,7 +293,7 @@ class Start_Activity : AppCompatActivity() {
 
                         // Post params to be sent to the server
                         val params = JSONObject()
-                        params.put("link", judul.text)
+                        params.put("link", linkInput.text)
                         params.put("ZDEK13",packageName)
                         params.put("WaterMark",watermarkStatus)
 
@@ -355,7 +355,7 @@ class Start_Activity : AppCompatActivity() {
             // If the clipboard is empty, item is null and item?.text.toString() yields the text
             // "null". That has no link, so extractUrl returns "No Link Found" and nothing is sent.
             val item = primaryClip?.getItemAt(0)
-            judul.setText(extractUrl(item?.text.toString()))
+            linkInput.setText(extractUrl(item?.text.toString()))
 
 
             if (extractUrl( item?.text.toString() ) == "No Link Found")
@@ -458,8 +458,8 @@ class Start_Activity : AppCompatActivity() {
                 l_folder.mkdir()
                 l_folder.mkdirs()
             }
-            val r_v = Random()
-            r_v.nextInt(422)
+            val random = Random()
+            random.nextInt(422)
             val request = DownloadManager.Request(Uri.parse(url))
             // The download may use either Wi-Fi or mobile data.
             request.setAllowedNetworkTypes(
@@ -475,7 +475,7 @@ class Start_Activity : AppCompatActivity() {
             request.setDestinationInExternalFilesDir(
                 this,
                 "/LikeeVid2/",
-                r_v.toString() + ".mp4"
+                random.toString() + ".mp4"
             )
 
             val manager = getSystemService(DOWNLOAD_SERVICE)
@@ -525,7 +525,7 @@ class Start_Activity : AppCompatActivity() {
                 builder.setView(dialogView)
                 builder.show()
             }
-            countDown( count + 1 )
+            saveDownloadCount( count + 1 )
 
         }
     }
@@ -662,7 +662,7 @@ class Start_Activity : AppCompatActivity() {
     /**
      * Stores the value it is given as-is. The caller passes the already incremented count.
      */
-    fun countDown( count:Int){
+    fun saveDownloadCount( count:Int){
         var preferences = getSharedPreferences("STATUS",MODE_PRIVATE)
         var editor = preferences.edit()
         editor.putInt("COUNT_DOWNLOAD",count)
@@ -683,13 +683,13 @@ class Start_Activity : AppCompatActivity() {
      */
     private fun loadData(){
         val preferences = getSharedPreferences("STATUS",MODE_PRIVATE)
-        val w1 = preferences.getBoolean("WATERMARK",true)
-        val s1 = preferences.getBoolean("AUTO_DOWNLOAD",true)
+        val watermark = preferences.getBoolean("WATERMARK",true)
+        val autoDownload = preferences.getBoolean("AUTO_DOWNLOAD",true)
         var btnSwitch = findViewById<Switch>(R.id.downloadSwitch)
-        btnSwitch.isChecked =s1
+        btnSwitch.isChecked =autoDownload
 
         var btnSwitch_watermark = findViewById<Switch>(R.id.WaterMarkSwitch)
-        btnSwitch_watermark.isChecked =w1
+        btnSwitch_watermark.isChecked =watermark
 
 
 
